@@ -76,10 +76,10 @@ public class SplashScreenVideo {
         AppActivity.app.addContentView(mSplashContainer, params);
     }
 
-    // 广告位 id 固定使用 splashScreenAdId，传入的 CSJ_ADSPLASHSCREEN_ID 不生效
     public void setSplashScreenAdId(String CSJ_ADSPLASHSCREEN_ID) {
-        // The slot is rebuilt with the fixed splashScreenAdId and the ad is requested right away.
+        // The slot is rebuilt with the given id and the ad is requested right away.
         // Each call triggers a new load.
+        splashScreenAdId = CSJ_ADSPLASHSCREEN_ID;
         setAdSlot();
         loadAndShowSplashScreenAd();
     }

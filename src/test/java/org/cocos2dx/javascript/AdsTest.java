@@ -1,0 +1,64 @@
+package org.cocos2dx.javascript;
+
+import static java.util.Arrays.asList;
+import static org.cocos2dx.javascript.AppActivityTest.content;
+import static org.cocos2dx.javascript.AppActivityTest.idle;
+import static org.cocos2dx.javascript.AppActivityTest.logs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private AppActivity activity;
+
+    @Before
+    public void start() {
+        activity = AppActivityTest.start();
+    }
+
+    private static List<String> scripts() {
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    /** The items that UMGameAgent.pay counted, in order. */
+    private static List<String> counted() {
+        List<String> items = new ArrayList<>();
+        for (String event : logs(UMGameAgent.TAG)) {
+            items.add(event.split(" ")[1]);
+        }
+        return items;
+    }
+
+    @Test
+    public void splashFillsItsContainerUntilTheCountdownEnds() {
+        AppActivity.showSplashAd("s1");
+        idle();
+        ViewGroup container = (ViewGroup) content(activity).getChildAt(1);
+
+        assertEquals(1, container.getChildCount());
+        assertTrue(logs(TTAdSdk.TAG).get(0).startsWith("loadSplashAd AdSlot{codeId=s1,"));
+        assertTrue(ShadowToast.showedToast("开屏广告展示"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, container.getChildCount());
+    }
+}
