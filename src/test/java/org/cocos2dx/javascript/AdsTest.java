@@ -61,4 +61,25 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, container.getChildCount());
     }
+
+    @Test
+    public void bannerStandsAloneAtTheBottomUntilHiddenOrDisliked() {
+        AppActivity.loadBannerAd("b1");
+        idle();
+        AppActivity.loadBannerAd("b1");
+        idle();
+        ViewGroup container = (ViewGroup) content(activity).getChildAt(0);
+
+        assertEquals(1, container.getChildCount());
+        container.getChildAt(0).performClick();
+        assertEquals(asList("CSJAdSDKProxy.onAdLoad(`b1`);", "CSJAdSDKProxy.onAdLoad(`b1`);"), scripts());
+        assertEquals(asList("show_banner", "show_banner", "click_banner"), counted());
+        container.getChildAt(0).performLongClick();
+        assertEquals(0, container.getChildCount());
+        AppActivity.loadBannerAd("b1");
+        idle();
+        assertEquals(1, container.getChildCount());
+        AppActivity.hideBannerAd();
+        assertEquals(0, container.getChildCount());
+    }
 }

@@ -83,6 +83,7 @@ public class BannerExpress {
     }
 
     public void setBannerId(String codeId) {
+        bannerId = codeId;
         setAdSlot();
     }
 
