@@ -82,4 +82,17 @@ public class AdsTest {
         AppActivity.hideBannerAd();
         assertEquals(0, container.getChildCount());
     }
+
+    @Test
+    public void interstitialShowsOnceRenderedAndAClickClosesIt() {
+        AppActivity.loadInteractionAd("i1");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        assertTrue(dialog.isShowing());
+        assertEquals(asList("show_Interaction"), counted());
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
+        assertEquals(asList("CSJAdSDKProxy.onClosed(`i1`);"), scripts());
+    }
 }

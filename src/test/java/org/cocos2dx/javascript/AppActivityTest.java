@@ -62,4 +62,15 @@ public class AppActivityTest {
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) content.getChildAt(0).getLayoutParams()).gravity);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, content.getChildAt(1).getLayoutParams().height);
     }
+
+    @Test
+    public void loadsBeforeAnyIdTellTheScriptOnLoadError() {
+        start();
+        InteractionExpress.getInstance().loadInteractionAd();
+        idle();
+
+        assertEquals(asList("CSJAdSDKProxy.onLoadError(`945733554`);"),
+                logs(Cocos2dxJavascriptJavaBridge.TAG));
+        assertTrue(ShadowToast.showedToast("load error : -1, no AdSlot"));
+    }
 }

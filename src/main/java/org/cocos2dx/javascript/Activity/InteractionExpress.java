@@ -60,6 +60,7 @@ public class InteractionExpress {
     }
     public void setInteractionAd(String codeId)
     {
+        interactionAd = codeId;
         setAdSlot();
     }
     /**
