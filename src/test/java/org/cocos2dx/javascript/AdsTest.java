@@ -95,4 +95,19 @@ public class AdsTest {
         idle();
         assertEquals(asList("CSJAdSDKProxy.onClosed(`i1`);"), scripts());
     }
+
+    @Test
+    public void fullScreenVideoRewardsAndClosesOncePerLoad() {
+        AppActivity.loadFullScreenAd("f1");
+        idle();
+        AppActivity.showFullScreenAd();
+        idle();
+        AppActivity.showFullScreenAd();
+        idle();
+
+        assertEquals(asList("CSJAdSDKProxy.onAdLoad(`f1`);", "CSJAdSDKProxy.onReward(`f1`);",
+                "CSJAdSDKProxy.onClosed(`f1`);"), scripts());
+        assertEquals(asList("show_FullVideoAd", "complete_FullVideoAd"), counted());
+        assertTrue(ShadowToast.showedToast("请先加载广告"));
+    }
 }

@@ -53,6 +53,7 @@ public class FullScreenVideo {
     }
 
     public void setFullScreenAdId(String codeId) {
+        fullScreenAdId = codeId;
         setAdSlot();
     }
 
