@@ -110,4 +110,22 @@ public class AdsTest {
         assertEquals(asList("show_FullVideoAd", "complete_FullVideoAd"), counted());
         assertTrue(ShadowToast.showedToast("请先加载广告"));
     }
+
+    @Test
+    public void rewardVideoRewardsOnceThenLoadsAnew() {
+        AppActivity.loadVideoAd("r1", "u1");
+        idle();
+        AppActivity.showVideoAd();
+        idle();
+        AppActivity.showVideoAd();
+        idle();
+
+        List<String> loads = logs(TTAdSdk.TAG);
+        assertEquals(2, loads.size());
+        assertTrue(loads.get(1), loads.get(1).matches(
+                "loadRewardVideoAd AdSlot\\{codeId=r1,.* rewardName=金币, rewardAmount=3, userID=u1,.*"));
+        assertEquals(asList("CSJAdSDKProxy.onAdLoad(`r1`);", "CSJAdSDKProxy.onAdLoad(`r1`);",
+                "CSJAdSDKProxy.onReward(`r1`);", "CSJAdSDKProxy.onClosed(`r1`);",
+                "CSJAdSDKProxy.onAdLoad(`r1`);", "CSJAdSDKProxy.onAdLoad(`r1`);"), scripts());
+    }
 }

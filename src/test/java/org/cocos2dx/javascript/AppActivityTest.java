@@ -67,9 +67,10 @@ public class AppActivityTest {
     public void loadsBeforeAnyIdTellTheScriptOnLoadError() {
         start();
         InteractionExpress.getInstance().loadInteractionAd();
+        AppActivity.showVideoAd();
         idle();
 
-        assertEquals(asList("CSJAdSDKProxy.onLoadError(`945733554`);"),
+        assertEquals(asList("CSJAdSDKProxy.onLoadError(`945733554`);", "CSJAdSDKProxy.onLoadError(`945733556`);"),
                 logs(Cocos2dxJavascriptJavaBridge.TAG));
         assertTrue(ShadowToast.showedToast("load error : -1, no AdSlot"));
     }

@@ -22,7 +22,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class RewardVideo {
 
     /**
-     * This is the only ad slot id ever requested. It is also the id passed back to every
+     * The ad slot id that is requested. It is also the id passed back to every
      * CSJAdSDKProxy callback, so script code keys on this value.
      */
     private String videoAdId = "945733556";
@@ -50,10 +50,10 @@ public class RewardVideo {
         mTTAdNative = mTTAdManager.createAdNative(AppActivity.app);
     }
 
-    // 广告位 id 固定使用 videoAdId，传入的 CSJ_VIDEO_AD_ID 不生效
     public void setVideoAdId(String CSJ_VIDEO_AD_ID, String CSJ_VIDEO_USER_ID) {
-        // Only the user id is applied. The AdSlot is rebuilt on every call, so a later call
-        // changes the user for the next load only.
+        // Both ids are applied. The AdSlot is rebuilt on every call, so a later call
+        // changes the ad and the user for the next load only.
+        videoAdId = CSJ_VIDEO_AD_ID;
         userOpenId = CSJ_VIDEO_USER_ID;
         setAdSlot();
     }
@@ -81,8 +81,6 @@ public class RewardVideo {
      * wait for onAdLoad and call again to actually show.
      */
     public void showVideoAd() {
-        // mttRewardVideoAd is never cleared after showing, so a second call re-shows the same ad
-        // object instead of loading a new one.
         if (mttRewardVideoAd != null) {
             mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -145,6 +143,7 @@ public class RewardVideo {
             });
             //展示广告
             mttRewardVideoAd.showRewardVideoAd(AppActivity.app);
+            mttRewardVideoAd = null;
         } else {
             // No show happens on this path. The caller only learns the outcome through onAdLoad or
             // onLoadError.
