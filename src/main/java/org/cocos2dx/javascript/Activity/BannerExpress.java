@@ -138,10 +138,14 @@ public class BannerExpress {
     {
     }
     /**
-     * Drops both the ad and its view, so a banner shows again only after another loadExpressAd.
+     * Destroys and drops the ad and removes its view, so a banner shows again only after another
+     * loadExpressAd.
      */
     public void hideExpressBanner()
     {
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
         mTTAd = null;
         mExpressContainer.removeAllViews();
     }
