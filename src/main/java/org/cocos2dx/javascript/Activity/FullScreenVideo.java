@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript.Activity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.umeng.analytics.game.UMGameAgent;
@@ -31,11 +30,10 @@ public class FullScreenVideo {
      * adSlot to the SDK.
      */
     public void init() {
-        TTAdManager ttAdManager = TTAdManagerHolder.get();
         // 权限申请
         TTAdManagerHolder.get().requestPermissionIfNecessary(AppActivity.app);
         // 穿山甲SDK的全屏视频广告的入口
-        mTTAdNative = ttAdManager.createAdNative(AppActivity.app);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(AppActivity.app);
     }
 
     /**

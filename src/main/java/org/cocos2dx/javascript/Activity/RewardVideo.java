@@ -4,7 +4,6 @@ import android.support.annotation.MainThread;
 import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -45,9 +44,8 @@ public class RewardVideo {
      * but keeps any ad already loaded.
      */
     public void init(){
-        TTAdManager mTTAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(AppActivity.app);
-        mTTAdNative = mTTAdManager.createAdNative(AppActivity.app);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(AppActivity.app);
     }
 
     public void setVideoAdId(String CSJ_VIDEO_AD_ID, String CSJ_VIDEO_USER_ID) {

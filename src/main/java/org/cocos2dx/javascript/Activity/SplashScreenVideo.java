@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -53,9 +52,8 @@ public class SplashScreenVideo {
     public void init(){
         //初始化容器
         setExpressContainer();
-        TTAdManager mTTAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(AppActivity.app);
-        mTTAdNative = mTTAdManager.createAdNative(AppActivity.app);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(AppActivity.app);
     }
 
     private void setAdSlot() {
