@@ -67,7 +67,7 @@ public class AppActivity extends Cocos2dxActivity {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                InteractionExpress.getInstance().setInteractionAd(adId);
+                InteractionExpress.getInstance().setInteractionAdId(adId);
                 InteractionExpress.getInstance().loadInteractionAd();
             }
         });

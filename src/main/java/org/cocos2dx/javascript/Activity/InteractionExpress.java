@@ -27,7 +27,7 @@ public class InteractionExpress {
     private TTNativeExpressAd mTTAd; // 广告对象
     private AdSlot mAdSlot;
     private TTAdDislike mTTAdDislike;
-    private String interactionAd ="945733554"; // 插屏广告id
+    private String interactionAdId ="945733554"; // 插屏广告id
     private boolean mHasShowDownloadActive = false; // 是否显示下载
 
     private long startTime = 0;
@@ -48,19 +48,19 @@ public class InteractionExpress {
 
     private void setAdSlot()
     {
-        // The slot copies interactionAd when it is built; the requested width is 600 and the
+        // The slot copies interactionAdId when it is built; the requested width is 600 and the
         // height is left at 0.
         mAdSlot = new AdSlot.Builder()
-               .setCodeId(interactionAd) // 设置广告个id
+               .setCodeId(interactionAdId) // 设置广告个id
                .setSupportDeepLink(true)
                .setAdCount(1)
                .setExpressViewAcceptedSize(600, 0) // 设置广告大小
                .setImageAcceptedSize(640, 320)
                .build();
     }
-    public void setInteractionAd(String codeId)
+    public void setInteractionAdId(String codeId)
     {
-        interactionAd = codeId;
+        interactionAdId = codeId;
         setAdSlot();
     }
     /**
@@ -75,7 +75,7 @@ public class InteractionExpress {
                 AppActivity.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("CSJAdSDKProxy.onLoadError(`"+interactionAd+"`);");
+                        Cocos2dxJavascriptJavaBridge.evalString("CSJAdSDKProxy.onLoadError(`"+interactionAdId+"`);");
                     }
                 });
             }
@@ -111,7 +111,7 @@ public class InteractionExpress {
                 AppActivity.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("CSJAdSDKProxy.onClosed(`"+interactionAd+"`);");
+                        Cocos2dxJavascriptJavaBridge.evalString("CSJAdSDKProxy.onClosed(`"+interactionAdId+"`);");
                     }
                 });
             }
@@ -132,7 +132,7 @@ public class InteractionExpress {
                 AppActivity.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("CSJAdSDKProxy.onShowError(`"+interactionAd+"`);");
+                        Cocos2dxJavascriptJavaBridge.evalString("CSJAdSDKProxy.onShowError(`"+interactionAdId+"`);");
                     }
                 });
 
