@@ -48,11 +48,11 @@ public class RewardVideo {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(AppActivity.app);
     }
 
-    public void setVideoAdId(String CSJ_VIDEO_AD_ID, String CSJ_VIDEO_USER_ID) {
+    public void setVideoAdId(String codeId, String userId) {
         // Both ids are applied. The AdSlot is rebuilt on every call, so a later call
         // changes the ad and the user for the next load only.
-        videoAdId = CSJ_VIDEO_AD_ID;
-        userOpenId = CSJ_VIDEO_USER_ID;
+        videoAdId = codeId;
+        userOpenId = userId;
         setAdSlot();
     }
 

@@ -75,10 +75,10 @@ public class SplashScreenVideo {
         AppActivity.app.addContentView(mSplashContainer, params);
     }
 
-    public void setSplashScreenAdId(String CSJ_ADSPLASHSCREEN_ID) {
+    public void setSplashScreenAdId(String codeId) {
         // The slot is rebuilt with the given id and the ad is requested right away.
         // Each call triggers a new load.
-        splashScreenAdId = CSJ_ADSPLASHSCREEN_ID;
+        splashScreenAdId = codeId;
         setAdSlot();
         loadAndShowSplashScreenAd();
     }
