@@ -91,7 +91,7 @@ public class SplashScreenVideo {
             public void onError(int code, String message) {
                 Log.d("splashAd", String.valueOf(message));
                 showToast(message);
-                goToMainActivity();
+                clearSplashContainer();
                 // Only the error path notifies script. Timeout, skip and finish send nothing
                 // through the JS bridge.
                 AppActivity.app.runOnGLThread(new Runnable() {
@@ -105,7 +105,7 @@ public class SplashScreenVideo {
             @Override
             public void onTimeout() {
                 showToast("开屏广告加载超时");
-                goToMainActivity();
+                clearSplashContainer();
             }
 
             @Override
@@ -142,14 +142,14 @@ public class SplashScreenVideo {
                     public void onAdSkip() {
                         Log.d("splashAd", "onAdSkip");
                         showToast("开屏广告跳过");
-                        goToMainActivity();
+                        clearSplashContainer();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Log.d("splashAd", "onAdTimeOver");
                         showToast("开屏广告倒计时结束");
-                        goToMainActivity();
+                        clearSplashContainer();
                     }
                 });
 
@@ -197,9 +197,9 @@ public class SplashScreenVideo {
     }
 
     /**
-     * Despite its name, this only empties the splash container. No activity is started.
+     * Empties the splash container, which stays attached; no activity is started.
      */
-    private void goToMainActivity() {
+    private void clearSplashContainer() {
         mSplashContainer.removeAllViews();
     }
 
