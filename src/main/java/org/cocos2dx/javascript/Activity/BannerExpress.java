@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -192,7 +193,7 @@ public class BannerExpress {
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                TToast.show(AppActivity.app, "点击开始下载", 1);
+                TToast.show(AppActivity.app, "点击开始下载", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -201,28 +202,28 @@ public class BannerExpress {
                 // life, across all ads.
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
-                    TToast.show(AppActivity.app, "下载中，点击暂停", 1);
+                    TToast.show(AppActivity.app, "下载中，点击暂停", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(AppActivity.app, "下载暂停，点击继续", 1);
+                TToast.show(AppActivity.app, "下载暂停，点击继续", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                TToast.show(AppActivity.app, "下载失败，点击重新下载", 1);
+                TToast.show(AppActivity.app, "下载失败，点击重新下载", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                TToast.show(AppActivity.app, "安装完成，点击图片打开", 1);
+                TToast.show(AppActivity.app, "安装完成，点击图片打开", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                TToast.show(AppActivity.app, "点击安装", 1);
+                TToast.show(AppActivity.app, "点击安装", Toast.LENGTH_LONG);
             }
         });
     }
